@@ -338,7 +338,7 @@ public class CreateAccountViewController extends AppCompatActivity implements Ra
 
         // A new queue is created on each submit.
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://accounts.example/App/ws/User/create_Account.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.CREATE_ACCOUNT,
             new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -135,7 +135,7 @@ public class DisplayInterViewController  extends AppCompatActivity {
             // 42_2.jpg and 42_3.jpg. When a photo fails, the placeholder stays and no border is
             // drawn.
             Picasso.with(this)
-                    .load("http://interventions.example/ws/img_inter/" + String.valueOf(Singleton.getInstance().getArraylibrary().get(currentIndex).getIntervention_id()) + "_1.jpg")
+                    .load(AdresseServeur.IMAGE_INTER + String.valueOf(Singleton.getInstance().getArraylibrary().get(currentIndex).getIntervention_id()) + "_1.jpg")
                     .placeholder(R.drawable.dassav_img_default_profil)
                     .noFade()
                     .into(interImage1, new Callback() {
@@ -151,7 +151,7 @@ public class DisplayInterViewController  extends AppCompatActivity {
                         }
                     });
             Picasso.with(this)
-                    .load("http://interventions.example/ws/img_inter/" + String.valueOf(Singleton.getInstance().getArraylibrary().get(currentIndex).getIntervention_id()) + "_2.jpg")
+                    .load(AdresseServeur.IMAGE_INTER + String.valueOf(Singleton.getInstance().getArraylibrary().get(currentIndex).getIntervention_id()) + "_2.jpg")
                     .placeholder(R.drawable.dassav_img_default_profil)
                     .noFade()
                     .into(interImage2, new Callback() {
@@ -167,7 +167,7 @@ public class DisplayInterViewController  extends AppCompatActivity {
                         }
                     });
             Picasso.with(this)
-                    .load("http://interventions.example/ws/img_inter/" + String.valueOf(Singleton.getInstance().getArraylibrary().get(currentIndex).getIntervention_id()) + "_3.jpg")
+                    .load(AdresseServeur.IMAGE_INTER + String.valueOf(Singleton.getInstance().getArraylibrary().get(currentIndex).getIntervention_id()) + "_3.jpg")
                     .placeholder(R.drawable.dassav_img_default_profil)
                     .noFade()
                     .into(interImage3, new Callback() {

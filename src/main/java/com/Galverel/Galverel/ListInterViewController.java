@@ -155,7 +155,7 @@ public class ListInterViewController extends Fragment {
             _library_list.clear();
             // A new request queue is created on every load.
             RequestQueue queue = Volley.newRequestQueue(context);
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://service.example/App/ws/Inter/get_list_inter.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.GET_LIST_INTER,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -239,7 +239,7 @@ public class LoginViewController extends AppCompatActivity {
     public void connexion() {
         // A fresh request queue is built on every sign-in attempt.
         RequestQueue queue = Volley.newRequestQueue(this);
-        final StringRequest postRequest = new StringRequest(Request.Method.POST, "https://backend.example/App/Portal/ws/User/authenticate_user.php",
+        final StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.AUTHENTIFICATE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -379,7 +379,7 @@ public class LoginViewController extends AppCompatActivity {
         // already checks connectivity before opening the dialog.
         if (Tools.isInternetConnected(this)) {
             RequestQueue queue = Volley.newRequestQueue(this);
-            final StringRequest postRequest = new StringRequest(Request.Method.POST, "https://backend.example/App/Portal/ws/User/forgot_password.php",
+            final StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.FORGOT_PASSWORD,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

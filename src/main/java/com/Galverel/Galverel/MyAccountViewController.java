@@ -70,7 +70,7 @@ public class MyAccountViewController extends Fragment {
      */
     private int LOUVRE_REQUEST_CODE=1001;
     AVLoadingIndicatorView avi;
-    private String base64Image;
+    private String base64Image = "";
     LruCache<String, Bitmap> memCache;
 
 
@@ -192,7 +192,7 @@ public class MyAccountViewController extends Fragment {
         et_nom.setText(Singleton.getInstance().getUtilisateur().getNom());
         et_phone.setText(Singleton.getInstance().getUtilisateur().getPhone());
         Picasso.with(getActivity())
-                .load("https://api.example/App/ws/img_user/"+String.valueOf(Singleton.getInstance().getUtilisateur().getUser_id())+".jpg")
+                .load(AdresseServeur.IMAGE_USER+String.valueOf(Singleton.getInstance().getUtilisateur().getUser_id())+".jpg")
                 .placeholder(R.drawable.dassav_img_default_profil)
                 .noFade()
                 .into(ChoiseProfilImage);
@@ -225,7 +225,7 @@ public class MyAccountViewController extends Fragment {
 
             // The URI path is read as a file path, so only file-style URIs decode. The encoded
             // photo stays in base64Image and goes out with every later update. Until a photo is
-            // picked it is null.
+            // picked it is empty.
             base64Image=BitMapToString(BitmapFactory.decodeFile(myUri.getPath().toString()));
 
         }
@@ -353,7 +353,7 @@ public class MyAccountViewController extends Fragment {
 
         // A new request queue is created on every update.
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://api.example/App/ws/User/update_account.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.UPDATE_ACCOUNT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

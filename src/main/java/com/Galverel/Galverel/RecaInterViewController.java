@@ -117,7 +117,7 @@ public class RecaInterViewController extends AppCompatActivity {
         findViewById(R.id.btn_close).setEnabled(false);
         findViewById(R.id.btn_createInter).setEnabled(false);
         RequestQueue queue = Volley.newRequestQueue(this);
-        final String postUrl = "https://api.example/ws/Inter/create_Inter.php";
+        final String postUrl = AdresseServeur.CREATE_INTER;
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, postUrl, new Response.Listener<String>() {
             @Override
@@ -199,7 +199,7 @@ public class RecaInterViewController extends AppCompatActivity {
     }
     public void reloadProfil() {
         RequestQueue queue = Volley.newRequestQueue(this);
-        final String postUrl = "https://api.example/ws/User/authenticate_user.php";
+        final String postUrl = AdresseServeur.AUTHENTIFICATE;
         StringRequest postRequest = new StringRequest(Request.Method.POST, postUrl, new Response.Listener<String>()
                 {
                     @Override
@@ -228,7 +228,8 @@ public class RecaInterViewController extends AppCompatActivity {
 
                             }
                         }  catch (Exception e){
-                            findViewById(R.id.btn_connect).setEnabled(true);
+                            findViewById(R.id.btn_createInter).setEnabled(true);
+                            findViewById(R.id.btn_close).setEnabled(true);
                         }
                     }
                 },

@@ -63,7 +63,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
                 holder.pricebook.setTag(mCurrentIndex+position);
                 holder.pricebook.setText(singleItem.getPrice().toString());
                 holder.pricebook.setTypeface(custom_font_normal);
-                String imagePath = "http://assets.example/App/Shop/ws/img_user/"+itemsList.get(mCurrentIndex+position).getCouverture();
+                String imagePath = AdresseServeur.IMAGE_USER+itemsList.get(mCurrentIndex+position).getCouverture();
                 // The cover path is a fixed base plus getCouverture(). Glide shows the launcher
                 // icon if the load fails and caches the image on disk.
                 Glide.with(mContext).load(imagePath).error(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.itemImage);

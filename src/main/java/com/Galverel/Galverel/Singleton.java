@@ -16,7 +16,7 @@ public class Singleton
     public String customVar = "Hello";
     private RequestQueue mRequestQueue;
     private ArrayList<Intervention> _Arraylibrary;
-    public String userToken;
+    public String userToken = "";
     public int _typeBase;
     public User _profil;
     public String imgInter1;

@@ -113,7 +113,7 @@ public class TarifViewController extends AppCompatActivity{
             // _tarif list below.
             _tarif_list.clear();
             RequestQueue queue = Volley.newRequestQueue(this);
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://services.example/App/Galverel/ws/Tarif/get_list_tarif.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.GET_LIST_TARIF,
                     new Response.Listener<String>()
                     {
                         @Override
@@ -191,7 +191,7 @@ public class TarifViewController extends AppCompatActivity{
             // Cleared before sending, so a reload does not duplicate sections.
             _catetarif_list.clear();
             RequestQueue queue = Volley.newRequestQueue(this);
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://services.example/App/Galverel/ws/Tarif/get_section_tarif.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.GET_SECTION_TARIF,
                     new Response.Listener<String>()
                     {
                         @Override

@@ -133,7 +133,7 @@ public class ViewAccountViewController extends AppCompatActivity {
         et_prenom.setText(Singleton.getInstance().getUtilisateur().getPrenom());
         et_nom.setText(Singleton.getInstance().getUtilisateur().getNom());
         et_phone.setText(Singleton.getInstance().getUtilisateur().getPhone());
-        Picasso.with(this).load("http://backend.example/App/ws/img_user/"+String.valueOf(Singleton.getInstance().getUtilisateur().getUser_id())+".jpg").placeholder(R.drawable.dassav_img_default_profil).noFade().into(ChoiseProfilImage);
+        Picasso.with(this).load(AdresseServeur.IMAGE_USER+String.valueOf(Singleton.getInstance().getUtilisateur().getUser_id())+".jpg").placeholder(R.drawable.dassav_img_default_profil).noFade().into(ChoiseProfilImage);
         ChoiseProfilImage.setBorderColor(getResources().getColor(R.color.blue_color));
         ChoiseProfilImage.setBorderWidth(getResources().getDimensionPixelSize(R.dimen.size_6));
 
@@ -157,7 +157,7 @@ public class ViewAccountViewController extends AppCompatActivity {
 
     public void udpdateAccount(){
 
-        findViewById(R.id.btn_createAccount).setEnabled(false);
+        findViewById(R.id.btn_updateAccount).setEnabled(false);
 
         if(!(Tools.isInternetConnected(ViewAccountViewController.this))){
             displayBasicAlertDialog(R.string.app_name, R.string.needNetwokrToCreateAccount, R.string.ok, false, R.string.ok);
@@ -165,30 +165,30 @@ public class ViewAccountViewController extends AppCompatActivity {
 
         if(et_nom.getText().toString().trim().equals("")){
             et_nom.setError(getResources().getString(R.string.needNom));
-            findViewById(R.id.btn_createAccount).setEnabled(true);
+            findViewById(R.id.btn_updateAccount).setEnabled(true);
 
         } else if(et_prenom.getText().toString().trim().equals("")){
             et_prenom.setError(getResources().getString(R.string.needPrenom));
-            findViewById(R.id.btn_createAccount).setEnabled(true);
+            findViewById(R.id.btn_updateAccount).setEnabled(true);
 
         } else if(et_mail.getText().toString().trim().equals("")){
             et_mail.setError(getResources().getString(R.string.needUser));
-            findViewById(R.id.btn_createAccount).setEnabled(true);
+            findViewById(R.id.btn_updateAccount).setEnabled(true);
 
         } else if(et_pass.getText().toString().trim().equals("")){
             et_pass.setError(getResources().getString(R.string.needPass));
-            findViewById(R.id.btn_createAccount).setEnabled(true);
+            findViewById(R.id.btn_updateAccount).setEnabled(true);
 
         } else if(et_phone.getText().toString().trim().equals("")){
             et_phone.setError(getResources().getString(R.string.needPhone));
-            findViewById(R.id.btn_createAccount).setEnabled(true);
+            findViewById(R.id.btn_updateAccount).setEnabled(true);
 
         } else {
             if(isValidEmail(et_mail.getText().toString())){
                 updateAccountOnServer();
             }else{
                 et_mail.setError(getResources().getString(R.string.loginNotFound));
-                findViewById(R.id.btn_createAccount).setEnabled(true);
+                findViewById(R.id.btn_updateAccount).setEnabled(true);
 
             }
         }
@@ -200,7 +200,7 @@ public class ViewAccountViewController extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                "http://backend.example/App/ws/User/update_account.php",
+                AdresseServeur.UPDATE_ACCOUNT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
@@ -212,19 +212,19 @@ public class ViewAccountViewController extends AppCompatActivity {
                             int code = jObject.getInt("code");
                             if(code ==200){
                                 displayBasicAlertDialog(R.string.app_name ,R.string.updateAccountSuccess,R.string.ok, false, R.string.ok);
-                                findViewById(R.id.btn_createAccount).setEnabled(true);
+                                findViewById(R.id.btn_updateAccount).setEnabled(true);
                             } else if (code==404){
                                 displayBasicAlertDialog(R.string.app_name ,R.string.error500,R.string.ok, false, R.string.ok);
-                                findViewById(R.id.btn_createAccount).setEnabled(true);
+                                findViewById(R.id.btn_updateAccount).setEnabled(true);
 
                             }else if(code ==401) {
                                 displayBasicAlertDialog(R.string.app_name, R.string.error500, R.string.ok, false, R.string.ok);
-                                findViewById(R.id.btn_createAccount).setEnabled(true);
+                                findViewById(R.id.btn_updateAccount).setEnabled(true);
                                 et_pass.setText("");
 
                             }else if(code ==501) {
                                 displayBasicAlertDialog(R.string.app_name, R.string.error500, R.string.ok, false, R.string.ok);
-                                findViewById(R.id.btn_createAccount).setEnabled(true);
+                                findViewById(R.id.btn_updateAccount).setEnabled(true);
                                 et_pass.setText("");
 
                             }
