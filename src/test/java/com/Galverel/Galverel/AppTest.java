@@ -2,10 +2,21 @@ package com.Galverel.Galverel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,8 +27,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.andremion.louvre.home.GalleryActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,8 +51,9 @@ import webservice.WebService;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the screen tests share: the web service stand-in, the launcher, waiting, dialogs. */
+/** What the screen tests share: the web service stand-in, the launcher, waiting, dialogs, photos. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 
     private static int mails;
@@ -75,6 +100,17 @@ public abstract class AppTest {
         SlidingActivity activity = Robolectric.buildActivity(SlidingActivity.class).setup().get();
         idle(3100);
         return activity;
+    }
+
+    /** Whether the side menu ends open; the drawer slides as the screen is drawn, so it is drawn meanwhile. */
+    static boolean menuOpens(SlidingActivity activity) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 40 && !drawer.isDrawerOpen(GravityCompat.START); frame++) {
+            activity.getWindow().getDecorView().draw(canvas);
+            idle(20);
+        }
+        return drawer.isDrawerOpen(GravityCompat.START);
     }
 
     static Fragment shown(SlidingActivity activity, int containerId) {
@@ -126,5 +162,116 @@ public abstract class AppTest {
             }
         }
         return out.toString();
+    }
+
+    /** An account made on the stand-in directly, as another phone would. */
+    static void register(String mail, String pass) throws IOException {
+        post(AdresseServeur.CREATE_ACCOUNT, "Mail=" + URLEncoder.encode(mail, "UTF-8") + "&Pass=" + pass
+                + "&Phone=0611223344&Nom=Martin&Prenom=Paul&Sex=0&User_token=&user_image=");
+    }
+
+    static String post(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        return new String(read(connection), "UTF-8");
+    }
+
+    /** What the stand-in serves at url, or null for a 404. */
+    static byte[] fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        return connection.getResponseCode() == 404 ? null : read(connection);
+    }
+
+    private static byte[] read(HttpURLConnection connection) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] chunk = new byte[4096];
+            for (int n; (n = in.read(chunk)) != -1; ) bytes.write(chunk, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Signs in through the login screen, as a user would; the screen closes on success. */
+    static User signIn(String mail, String pass) {
+        LoginViewController login = open(LoginViewController.class).get();
+        View screen = login.getWindow().getDecorView();
+        type(screen, R.id.et_mail, mail);
+        type(screen, R.id.et_pass, pass);
+        click(screen, R.id.btn_connect);
+        waitFor(login::isFinishing);
+        return Singleton.getInstance().getUtilisateur();
+    }
+
+    static User newUser() throws IOException {
+        String mail = newMail();
+        register(mail, "secret1");
+        return signIn(mail, "secret1");
+    }
+
+    /** A JPEG in the device's pictures, as the gallery lists it. */
+    static File devicePhoto(int color) throws IOException {
+        File file = new File(app().getExternalFilesDir(null), "photo" + color + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Pictures.listed = file.getAbsolutePath();
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        return file;
+    }
+
+    /** The device's media store: a text file, then the listed picture. */
+    public static class Pictures extends ContentProvider {
+        static String listed;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE});
+            rows.addRow(new Object[]{"/sdcard/notes.txt", "text/plain"});
+            rows.addRow(new Object[]{listed, "image/jpeg"});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The gallery the screen opened, with its only listed picture picked: its result. */
+    static Intent pickInGallery(Activity opener) {
+        ShadowActivity.IntentForResult request = shadowOf(opener).getNextStartedActivityForResult();
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, request.intent).setup().get();
+        android.widget.GridView grid = gallery.findViewById(android.R.id.list);
+        grid.performItemClick(null, 0, 0);
+        gallery.findViewById(android.R.id.button1).performClick();
+        Intent result = shadowOf(gallery).getResultIntent();
+        shadowOf(opener).receiveResult(request.intent, shadowOf(gallery).getResultCode(), result);
+        idle(10);
+        return result;
     }
 }
