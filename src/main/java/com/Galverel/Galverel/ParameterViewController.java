@@ -61,7 +61,7 @@ public class ParameterViewController extends Fragment {
 
             account_image.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    Intent intent = new Intent(getActivity(), ViewAccountViewController.class);
+                    Intent intent = new Intent(getActivity(), CreateAccountViewController.class);
                     startActivity(intent);
                 }
             });
@@ -77,8 +77,7 @@ public class ParameterViewController extends Fragment {
 
             account_image.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    Intent intent = new Intent(getActivity(), MyAccountViewController.class);
-                    startActivity(intent);
+                    ((SlidingActivity) getActivity()).transactionFragments(MyAccountViewController.newInstance(getResources().getString(R.string.menu4)), R.id.container);
                 }
             });
         }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -147,9 +146,7 @@ public class AccountTest extends AppTest {
         User user = newUser();
         devicePhoto(Color.BLUE);
         SlidingActivity activity = launch();
-        ((ListView) activity.findViewById(R.id.menu_list)).performItemClick(null, 3, 3);
-        idle(500);
-        View screen = shown(activity, R.id.container).getView();
+        View screen = openFromMenu(activity, 3);
         assertEquals(user.getMail(), text(screen, R.id.et_mail));
         assertEquals("Martin", text(screen, R.id.et_nom));
 

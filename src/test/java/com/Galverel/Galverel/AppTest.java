@@ -97,9 +97,20 @@ public abstract class AppTest {
 
     /** The launcher, past its 3 s splash: home in view. */
     static SlidingActivity launch() {
-        SlidingActivity activity = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+        return launched().get();
+    }
+
+    static ActivityController<SlidingActivity> launched() {
+        ActivityController<SlidingActivity> controller = Robolectric.buildActivity(SlidingActivity.class).setup();
         idle(3100);
-        return activity;
+        return controller;
+    }
+
+    /** Picks the side menu's entry, as a tap on it does. */
+    static View openFromMenu(SlidingActivity activity, int entry) {
+        ((android.widget.ListView) activity.findViewById(R.id.menu_list)).performItemClick(null, entry, entry);
+        idle(500);
+        return shown(activity, R.id.container).getView();
     }
 
     /** Whether the side menu ends open; the drawer slides as the screen is drawn, so it is drawn meanwhile. */
