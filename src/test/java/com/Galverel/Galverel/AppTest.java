@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.andremion.louvre.home.GalleryActivity;
 
@@ -113,15 +115,25 @@ public abstract class AppTest {
         return shown(activity, R.id.container).getView();
     }
 
-    /** Whether the side menu ends open; the drawer slides as the screen is drawn, so it is drawn meanwhile. */
+    /** Whether the side menu ends open. */
     static boolean menuOpens(SlidingActivity activity) {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        return drawnUntil(activity, () -> drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /**
+     * Draws the screen frame by frame, for 5 s at most, until the condition holds: slides and fades
+     * run as it is drawn, at the frame's time (a window that shows nothing keeps none of its own).
+     */
+    static boolean drawnUntil(Activity activity, BooleanSupplier condition) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 40 && !drawer.isDrawerOpen(GravityCompat.START); frame++) {
-            activity.getWindow().getDecorView().draw(canvas);
+        View screen = activity.getWindow().getDecorView();
+        for (int frame = 0; frame < 250 && !condition.getAsBoolean(); frame++) {
+            ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            screen.draw(canvas);
             idle(20);
         }
-        return drawer.isDrawerOpen(GravityCompat.START);
+        return condition.getAsBoolean();
     }
 
     static Fragment shown(SlidingActivity activity, int containerId) {
