@@ -50,6 +50,8 @@ import java.util.function.BooleanSupplier;
 
 import webservice.WebService;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +64,7 @@ public abstract class AppTest {
 
     @Before
     public void startWebService() throws Exception {
-        WebService.start(Integer.getInteger("backend.port"), Paths.get(WebService.TARIFS));
+        WebService.start(Integer.getInteger("http.proxyPort"), Paths.get(WebService.TARIFS));
         Singleton.getInstance().setutilisateur(null);
     }
 
@@ -138,6 +140,14 @@ public abstract class AppTest {
 
     static Fragment shown(SlidingActivity activity, int containerId) {
         return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** The screen `from` started last, checked to be `screen`. */
+    static Intent started(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> screen) {
@@ -234,14 +244,24 @@ public abstract class AppTest {
         return signIn(mail, "secret1");
     }
 
+    /** A small photo of one colour. */
+    static Bitmap photo(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    /** Writes a photo of one colour as a JPEG file, as a camera app does. */
+    static void writePhoto(String path, int color) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            photo(color).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
     /** A JPEG in the device's pictures, as the gallery lists it. */
     static File devicePhoto(int color) throws IOException {
         File file = new File(app().getExternalFilesDir(null), "photo" + color + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePhoto(file.getAbsolutePath(), color);
         Pictures.listed = file.getAbsolutePath();
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         return file;

@@ -3,7 +3,6 @@ package com.Galverel.Galverel;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -18,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,8 +36,7 @@ public class InterventionTest extends AppTest {
 
     /** An intervention the user asked for from another phone, with one photo and no contact. */
     private static void postIntervention(User user) throws Exception {
-        java.io.File photo = devicePhoto(Color.GREEN);
-        String base64 = android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(photo.toPath()), android.util.Base64.DEFAULT);
+        String base64 = Tools.BitMapToString(photo(Color.GREEN));
         post(AdresseServeur.CREATE_INTER, "User_id=" + user.getUser_id() + "&type=1&text_demande=Plus+de+courant&Nom=Martin"
                 + "&Prenom=Paul&Telephone=0611223344&Mail=" + URLEncoder.encode(user.getMail(), "UTF-8")
                 + "&Adresse=3+rue+Haute&CP=75001&Ville=Paris&Sex=0&Nom_Contact=&Tel_Contact=&Ref=26-1&image1="
@@ -51,9 +48,7 @@ public class InterventionTest extends AppTest {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
     }
 
     @Test
@@ -114,11 +109,7 @@ public class InterventionTest extends AppTest {
         ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(Color.YELLOW);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePhoto(output.getPath(), Color.YELLOW);
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
         idle(10);
 

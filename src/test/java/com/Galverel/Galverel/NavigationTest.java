@@ -15,19 +15,12 @@ import com.rd.PageIndicatorView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home, the side menu, settings, help and mentions, from the launcher. */
 public class NavigationTest extends AppTest {
-
-    private static void assertStarted(android.app.Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
 
     @Test
     public void homeArrowsMoveThroughTheThreePanelsAndTheDotsFollow() {
@@ -48,7 +41,7 @@ public class NavigationTest extends AppTest {
     public void homeMenuButtonOpensTheLoginWhenNobodyIsSignedIn() {
         SlidingActivity activity = launch();
         click(activity.getWindow().getDecorView(), R.id.btn_close);
-        assertStarted(activity, LoginViewController.class);
+        started(activity, LoginViewController.class);
         assertFalse(menuOpens(activity));
     }
 
@@ -98,9 +91,9 @@ public class NavigationTest extends AppTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.button_disconnectAccount).getVisibility());
         assertEquals(activity.getString(R.string.btn_createAccountInParam), text(screen, R.id.button_seeAccount));
         click(screen, R.id.button_seeAccount);
-        assertStarted(activity, CreateAccountViewController.class);
+        started(activity, CreateAccountViewController.class);
         click(screen, R.id.account_image);
-        assertStarted(activity, CreateAccountViewController.class);
+        started(activity, CreateAccountViewController.class);
     }
 
     @Test
@@ -109,7 +102,7 @@ public class NavigationTest extends AppTest {
         SlidingActivity activity = launch();
         View screen = openFromMenu(activity, 4);
         click(screen, R.id.button_seeAccount);
-        assertStarted(activity, ViewAccountViewController.class);
+        started(activity, ViewAccountViewController.class);
         click(screen, R.id.account_image);
         idle(500);
         assertTrue(shown(activity, R.id.container) instanceof MyAccountViewController);
@@ -121,7 +114,7 @@ public class NavigationTest extends AppTest {
         assertEquals("", userInfo().getString("UserData", null));
         assertTrue(userInfo().getBoolean("isDisconnected", false));
         assertTrue(shown(activity, R.id.container) instanceof RootController);
-        assertStarted(activity, LoginViewController.class);
+        started(activity, LoginViewController.class);
     }
 
     @Test
@@ -159,8 +152,7 @@ public class NavigationTest extends AppTest {
     public void mentionsShowTheBundledTerms() throws Exception {
         CreateAccountViewController create = open(CreateAccountViewController.class).get();
         click(create.getWindow().getDecorView(), R.id.btn_displayMention);
-        Intent intent = shadowOf(create).getNextStartedActivity();
-        MentionViewController mentions = Robolectric.buildActivity(MentionViewController.class, intent).setup().get();
+        MentionViewController mentions = Robolectric.buildActivity(MentionViewController.class, started(create, MentionViewController.class)).setup().get();
         WebView page = mentions.findViewById(R.id.webViewCGU);
         assertEquals("file:///android_asset/CGU.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(new String(app().getAssets().open("CGU.html").readAllBytes(), "UTF-8").contains("<h1>"));

@@ -13,7 +13,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Tariffs from the side menu: the trade choice, then that trade's sections and rows. */
 public class TarifTest extends AppTest {
@@ -21,7 +20,7 @@ public class TarifTest extends AppTest {
     /** The trade's price list, opened by its button on the choice screen. */
     private static TarifViewController openTrade(SlidingActivity activity, View choice, int button, int trade) {
         click(choice, button);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = started(activity, TarifViewController.class);
         assertEquals(trade, intent.getIntExtra("currentType", 0));
         TarifViewController tarif = Robolectric.buildActivity(TarifViewController.class, intent).setup().get();
         ListView list = tarif.findViewById(R.id.list_tarif);
