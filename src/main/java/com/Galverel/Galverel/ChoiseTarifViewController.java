@@ -43,7 +43,7 @@ public class ChoiseTarifViewController extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         root = inflater.inflate(R.layout.activity_choise_tarif_view_controller, container, false);
         Typeface custom_font_normal_Bold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Volkswagen-Serial-Heavy-Regular.ttf");
         titleExplain = (TextView)root.findViewById(R.id.titleExplain);

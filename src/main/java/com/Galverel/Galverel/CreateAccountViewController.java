@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -239,10 +238,12 @@ public class CreateAccountViewController extends AppCompatActivity implements Ra
                     .into(ChoiseProfilImage);
 
             // The uploaded bytes are decoded from the file at the URI's path, separately from the
-            // Picasso load that only fills the view.
+            // Picasso load that only fills the view. A file that does not decode is not sent.
             Bitmap myBitmap = BitmapFactory.decodeFile(selectedImagePath.getPath().toString());
 
-            base64Image = BitMapToString(myBitmap);
+            if (myBitmap != null) {
+                base64Image = BitMapToString(myBitmap);
+            }
         } else {
             // Any other result is left to the superclass.
             super.onActivityResult(requestCode, resultCode, data);
@@ -259,7 +260,8 @@ public class CreateAccountViewController extends AppCompatActivity implements Ra
         this.findViewById(R.id.radio_sex1).setEnabled(state);
         this.findViewById(R.id.radio_sex2).setEnabled(state);
         this.findViewById(R.id.et_nom).setEnabled(state);
-        this.findViewById(R.id.et_prenom).setEnabled(state);
+        // The first name stays locked for the second option (valueSex 1).
+        this.findViewById(R.id.et_prenom).setEnabled(state && valueSex == 0);
         this.findViewById(R.id.et_phone).setEnabled(state);
         this.findViewById(R.id.ChoiseProfilImage).setEnabled(state);
         this.findViewById(R.id.btn_createAccount).setEnabled(state);
@@ -278,11 +280,12 @@ public class CreateAccountViewController extends AppCompatActivity implements Ra
             return;
         }
 
-        // Becomes false only when the first name is missing for valueSex 0. It then suppresses the
-        // mail, password and phone checks, so one error shows at a time.
+        // Becomes false when the name is missing, or the first name for valueSex 0. It then
+        // suppresses the mail, password and phone checks, so one error shows at a time.
         Boolean haveName = true;
 
         if (et_nom.getText().toString().trim().equals("")) {
+            haveName = false;
             et_nom.setError(this.getResources().getString(R.string.needNom));
             changeStateScreen(true);
             avi.setVisibility(View.INVISIBLE);
@@ -336,8 +339,8 @@ public class CreateAccountViewController extends AppCompatActivity implements Ra
 
     public void createAccountOnServer() {
 
-        // A new queue is created on each submit.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // Every submit goes through the app's one request queue.
+        RequestQueue queue = Singleton.getInstance().getRequestQueue(this);
         StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.CREATE_ACCOUNT,
             new Response.Listener<String>() {
                 @Override
@@ -382,8 +385,14 @@ public class CreateAccountViewController extends AppCompatActivity implements Ra
                             changeStateScreen(true);
                             avi.setVisibility(View.INVISIBLE);
                             et_pass.setText("");
+                        } else {
+                            displayBasicAlertDialog(R.string.app_name, R.string.error500, R.string.ok, false, R.string.ok);
+                            changeStateScreen(true);
+                            avi.setVisibility(View.INVISIBLE);
                         }
                     } catch (Exception e) {
+                        displayBasicAlertDialog(R.string.app_name, R.string.error500, R.string.ok, false, R.string.ok);
+                        changeStateScreen(true);
                         avi.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -473,7 +482,7 @@ public class CreateAccountViewController extends AppCompatActivity implements Ra
 
     public boolean isValidEmail(String email) {
 
-        Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+        Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
         Matcher matcher = pattern.matcher(email);
         return matcher.matches();
     }

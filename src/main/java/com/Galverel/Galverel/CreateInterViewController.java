@@ -432,6 +432,7 @@ public class CreateInterViewController extends AppCompatActivity implements Radi
                 if (isTakingPicture1) {
                     InputStream image_stream = getContentResolver().openInputStream(datauri1);
                     base64Image1 = BitMapToString(BitmapFactory.decodeStream(image_stream));
+                    image_stream.close();
                 } else {
                     base64Image1 = BitMapToString(BitmapFactory.decodeFile(datauri1.getPath().toString()));
                 }
@@ -446,6 +447,7 @@ public class CreateInterViewController extends AppCompatActivity implements Radi
                 if (isTakingPicture2) {
                     InputStream image_stream = getContentResolver().openInputStream(datauri2);
                     base64Image2 = BitMapToString(BitmapFactory.decodeStream(image_stream));
+                    image_stream.close();
                 } else {
                     base64Image2 = BitMapToString(BitmapFactory.decodeFile(datauri2.getPath().toString()));
                 }
@@ -459,6 +461,7 @@ public class CreateInterViewController extends AppCompatActivity implements Radi
                 if (isTakingPicture3) {
                     InputStream image_stream = getContentResolver().openInputStream(datauri3);
                     base64Image3 = BitMapToString(BitmapFactory.decodeStream(image_stream));
+                    image_stream.close();
                 } else {
                     base64Image3 = BitMapToString(BitmapFactory.decodeFile(datauri3.getPath().toString()));
                 }
@@ -469,7 +472,8 @@ public class CreateInterViewController extends AppCompatActivity implements Radi
             }
 
             // The JSON is built as a one-element array so that LoganSquare.parseList yields
-            // exactly one Intervention. Text typed into the form goes through escapeJson.
+            // exactly one Intervention. Text typed into the form and the user's stored text go
+            // through escapeJson.
             String value = "[{";
             value = value + "\"text_demande\":\"" + escapeJson(et_Demande.getText().toString()) + "\",";
             value = value + "\"Adresse\":\"" + escapeJson(et_adresse.getText().toString()) + "\",";
@@ -482,18 +486,18 @@ public class CreateInterViewController extends AppCompatActivity implements Radi
                 value = value + "\"Nom_Contact\":\"" + escapeJson(et_nomContact.getText().toString()) + "\",";
                 value = value + "\"Tel_Contact\":\"" + escapeJson(et_phoneContact.getText().toString()) + "\",";
             } else {
-                value = value + "\"Nom_Contact\":\"" + Singleton.getInstance().getUtilisateur().getNom() + "\",";
-                value = value + "\"Tel_Contact\":\"" + Singleton.getInstance().getUtilisateur().getPhone() + "\",";
+                value = value + "\"Nom_Contact\":\"" + escapeJson(Singleton.getInstance().getUtilisateur().getNom()) + "\",";
+                value = value + "\"Tel_Contact\":\"" + escapeJson(Singleton.getInstance().getUtilisateur().getPhone()) + "\",";
             }
 
             // The type is sent as a quoted string from "1" to "3".
             value = value + "\"type\":\"" + valueInter + "\",";
             value = value + "\"Sex\":\"" + Singleton.getInstance().getUtilisateur().getSex() + "\",";
-            value = value + "\"Nom\":\"" + Singleton.getInstance().getUtilisateur().getNom() + "\",";
-            value = value + "\"Prenom\":\"" + Singleton.getInstance().getUtilisateur().getPrenom() + "\",";
-            value = value + "\"Telephone\":\"" + Singleton.getInstance().getUtilisateur().getPhone() + "\",";
-            value = value + "\"Mail\":\"" + Singleton.getInstance().getUtilisateur().getMail() + "\",";
-            value = value + "\"Pass\":\"" + Singleton.getInstance().getUtilisateur().getPass() + "\",";
+            value = value + "\"Nom\":\"" + escapeJson(Singleton.getInstance().getUtilisateur().getNom()) + "\",";
+            value = value + "\"Prenom\":\"" + escapeJson(Singleton.getInstance().getUtilisateur().getPrenom()) + "\",";
+            value = value + "\"Telephone\":\"" + escapeJson(Singleton.getInstance().getUtilisateur().getPhone()) + "\",";
+            value = value + "\"Mail\":\"" + escapeJson(Singleton.getInstance().getUtilisateur().getMail()) + "\",";
+            value = value + "\"Pass\":\"" + escapeJson(Singleton.getInstance().getUtilisateur().getPass()) + "\",";
             value = value + "\"User_id\":\"" + String.valueOf(Singleton.getInstance().getUtilisateur().getUser_id()) + "\"";
 
             value = value + "}]";
@@ -517,7 +521,10 @@ public class CreateInterViewController extends AppCompatActivity implements Radi
             startActivityForResult(intent, 111);
 
         } catch (Exception e) {
+            avi.setVisibility(View.INVISIBLE);
             setStateScreen(true);
+            new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(R.string.error500)
+                    .setNegativeButton(R.string.ok, null).show();
         }
     }
 

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -153,8 +152,8 @@ public class ListInterViewController extends Fragment {
         // When offline, nothing is requested and the list stays hidden.
         if(Tools.isInternetConnected(context)) {
             _library_list.clear();
-            // A new request queue is created on every load.
-            RequestQueue queue = Volley.newRequestQueue(context);
+            // Every load goes through the app's one request queue.
+            RequestQueue queue = Singleton.getInstance().getRequestQueue(context);
             StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.GET_LIST_INTER,
                     new Response.Listener<String>() {
                         @Override

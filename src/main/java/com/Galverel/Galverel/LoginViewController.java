@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -231,14 +230,14 @@ public class LoginViewController extends AppCompatActivity {
     }
 
     public boolean isValidEmail(String email) {
-        Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+        Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
         Matcher matcher = pattern.matcher(email);
         return matcher.matches();
     }
 
     public void connexion() {
-        // A fresh request queue is built on every sign-in attempt.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // Every sign-in attempt goes through the app's one request queue.
+        RequestQueue queue = Singleton.getInstance().getRequestQueue(this);
         final StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.AUTHENTIFICATE,
                 new Response.Listener<String>() {
                     @Override
@@ -277,6 +276,9 @@ public class LoginViewController extends AppCompatActivity {
                                 // Only a wrong password (401) clears the password field. A 404
                                 // keeps both fields as typed.
                                 ed_pass.setText("");
+                            } else {
+                                displayBasicAlertDialog(R.string.app_name, R.string.error500, R.string.ok, false, R.string.ok);
+                                findViewById(R.id.btn_connect).setEnabled(true);
                             }
                         } catch (Exception e) {
                             findViewById(R.id.btn_connect).setEnabled(true);
@@ -378,7 +380,7 @@ public class LoginViewController extends AppCompatActivity {
         // Without network nothing is sent and no message is shown. The forgot-password button
         // already checks connectivity before opening the dialog.
         if (Tools.isInternetConnected(this)) {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = Singleton.getInstance().getRequestQueue(this);
             final StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.FORGOT_PASSWORD,
                     new Response.Listener<String>() {
                         @Override
@@ -398,12 +400,14 @@ public class LoginViewController extends AppCompatActivity {
                                     displayBasicAlertDialog(R.string.app_name, R.string.alert_forgotPasswordFail, R.string.ok, false, R.string.alert_cancel);
                                 }
                             } catch (Exception e) {
+                                displayBasicAlertDialog(R.string.app_name, R.string.alert_forgotPasswordFail, R.string.ok, false, R.string.alert_cancel);
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            displayBasicAlertDialog(R.string.app_name, R.string.alert_forgotPasswordFail, R.string.ok, false, R.string.alert_cancel);
                         }
                     }) {
                 @Override

@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -99,7 +98,7 @@ public class MyAccountViewController extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         root = inflater.inflate(R.layout.activity_my_account_view_controller, container, false);
 
         Typeface custom_font_normal_Bold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Volkswagen-Serial-Heavy-Regular.ttf");
@@ -225,8 +224,11 @@ public class MyAccountViewController extends Fragment {
 
             // The URI path is read as a file path, so only file-style URIs decode. The encoded
             // photo stays in base64Image and goes out with every later update. Until a photo is
-            // picked it is empty.
-            base64Image=BitMapToString(BitmapFactory.decodeFile(myUri.getPath().toString()));
+            // picked, or when it does not decode, it is unchanged.
+            Bitmap picked = BitmapFactory.decodeFile(myUri.getPath().toString());
+            if (picked != null) {
+                base64Image = BitMapToString(picked);
+            }
 
         }
         else
@@ -253,14 +255,17 @@ public class MyAccountViewController extends Fragment {
         if (!Tools.isInternetConnected(getActivity())) {
             displayBasicAlertDialog(R.string.app_name,R.string.needNetwokrToCreateAccount, R.string.ok, false, R.string.ok);
             avi.setVisibility(View.INVISIBLE);
+            changeStateScreen(true);
+            return;
         }
 
 
-        // Set to false only when prenom is required and empty. It skips every later check, so just
-        // one error shows at a time.
+        // Set to false when nom is empty, or prenom is required and empty. It skips every later
+        // check, so just one error shows at a time.
         boolean isPrenom=true;
 
         if(et_nom.getText().toString().trim().equals("")){
+            isPrenom=false;
             et_nom.setError(getResources().getString(R.string.needNom));
             avi.setVisibility(View.INVISIBLE);
             changeStateScreen(true);
@@ -351,8 +356,8 @@ public class MyAccountViewController extends Fragment {
 
         changeStateScreen(false);
 
-        // A new request queue is created on every update.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // Every update goes through the app's one request queue.
+        RequestQueue queue = Singleton.getInstance().getRequestQueue(getActivity());
         StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.UPDATE_ACCOUNT,
                 new Response.Listener<String>() {
                     @Override
@@ -360,9 +365,8 @@ public class MyAccountViewController extends Fragment {
                         System.out.println(response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // Only a body code of 200 counts as success. Other codes show the
-                            // generic error. Unparsable JSON restores the screen without any
-                            // dialog.
+                            // Only a body code of 200 counts as success. Other codes and
+                            // unparsable JSON show the generic error.
                             if(jsonObject.getInt("code") == 200){
                                 JSONObject myArray = jsonObject.getJSONObject("data");
                                 // Wraps the single "data" object in brackets so LoganSquare can
@@ -397,6 +401,7 @@ public class MyAccountViewController extends Fragment {
                             }
 
                         } catch (Exception e) {
+                            displayBasicAlertDialog(R.string.app_name,R.string.error500, R.string.ok, false, R.string.ok);
                             avi.setVisibility(View.INVISIBLE);
                             changeStateScreen(true);
                         }
@@ -476,7 +481,7 @@ public class MyAccountViewController extends Fragment {
     public boolean isValidEmail(String email) {
         Pattern pattern;
         Matcher matcher;
-        final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         pattern = Pattern.compile(EMAIL_PATTERN);
         matcher = pattern.matcher(email);
         return matcher.matches();

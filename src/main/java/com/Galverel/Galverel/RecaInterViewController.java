@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -116,7 +115,7 @@ public class RecaInterViewController extends AppCompatActivity {
     public void saveInter() {
         findViewById(R.id.btn_close).setEnabled(false);
         findViewById(R.id.btn_createInter).setEnabled(false);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Singleton.getInstance().getRequestQueue(this);
         final String postUrl = AdresseServeur.CREATE_INTER;
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, postUrl, new Response.Listener<String>() {
@@ -139,6 +138,7 @@ public class RecaInterViewController extends AppCompatActivity {
                     }
                 }  catch (Exception e){
                     avi.setVisibility(View.INVISIBLE);
+                    displayBasicAlertDialog (R.string.app_name, R.string.error500,R.string.ok,false,R.string.ok) ;
                     findViewById(R.id.btn_createInter).setEnabled(true);
                     findViewById(R.id.btn_close).setEnabled(true);
 
@@ -198,7 +198,7 @@ public class RecaInterViewController extends AppCompatActivity {
         queue.add(postRequest);
     }
     public void reloadProfil() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Singleton.getInstance().getRequestQueue(this);
         final String postUrl = AdresseServeur.AUTHENTIFICATE;
         StringRequest postRequest = new StringRequest(Request.Method.POST, postUrl, new Response.Listener<String>()
                 {
@@ -226,10 +226,17 @@ public class RecaInterViewController extends AppCompatActivity {
                                 avi.setVisibility(View.INVISIBLE);
                                 displayBasicAlertDialogSucess(R.string.app_name,R.string.sendInterSuccess,R.string.ok,false,R.string.ok) ;
 
+                            } else {
+                                // The intervention is stored already; only the profile was not
+                                // reloaded, so the success is still shown (and nothing resent).
+                                avi.setVisibility(View.INVISIBLE);
+                                displayBasicAlertDialogSucess(R.string.app_name,R.string.sendInterSuccess,R.string.ok,false,R.string.ok) ;
                             }
                         }  catch (Exception e){
                             findViewById(R.id.btn_createInter).setEnabled(true);
                             findViewById(R.id.btn_close).setEnabled(true);
+                            avi.setVisibility(View.INVISIBLE);
+                            displayBasicAlertDialogSucess(R.string.app_name,R.string.sendInterSuccess,R.string.ok,false,R.string.ok) ;
                         }
                     }
                 },
@@ -237,6 +244,8 @@ public class RecaInterViewController extends AppCompatActivity {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        avi.setVisibility(View.INVISIBLE);
+                        displayBasicAlertDialogSucess(R.string.app_name,R.string.sendInterSuccess,R.string.ok,false,R.string.ok) ;
                     }
                 }
         ) {

@@ -38,6 +38,7 @@ public class RequestServer extends AsyncTask<String, Void, JSONObject> {
     private List<NameValuePair> _request_parameters ;
 
     private JSONParser _json_parser ;
+    private boolean _is_sent ;
 
 
     /////////////////////////////////////////////////////////////////////////
@@ -64,7 +65,8 @@ public class RequestServer extends AsyncTask<String, Void, JSONObject> {
 
     protected void onPreExecute()
     {
-        if (Tools.isInternetConnected(_activity))
+        _is_sent = Tools.isInternetConnected(_activity) ;
+        if (_is_sent)
             _server_response_manager.onPreExecute(_request_url) ;
         else
             this.cancel(true) ;
@@ -104,6 +106,15 @@ public class RequestServer extends AsyncTask<String, Void, JSONObject> {
         if (!this.isCancelled())
             _server_response_manager.manageServerResponse(_request_url, __json_object) ;
         _server_response_manager.onPostExecute(_request_url) ;
+    }
+
+
+    // A request that failed in doInBackground cancelled the task, so onPostExecute does not run:
+    // the manager still gets its post call, as for every request it got a pre call for.
+    protected void onCancelled(JSONObject __json_object)
+    {
+        if (_is_sent)
+            onPostExecute(__json_object) ;
     }
 
 

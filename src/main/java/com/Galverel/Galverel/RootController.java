@@ -103,6 +103,16 @@ public class RootController extends Fragment
         }
     }
     @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The splash countdown belongs to this view; it must not fire once the view is gone.
+        if(timer != null)
+        {
+            timer.cancel();
+        }
+    }
+    @Override
     public void onResume()
     {
         super.onResume();
@@ -154,6 +164,8 @@ public class RootController extends Fragment
         // the factor is chosen.
         Bitmap testBtm = decodeSampledBitmapFromResource(getResources(), R.drawable.oldbg_menu, 500, 500);
         bgimage.setImageBitmap(testBtm);
+        // Emptied first: the retained fragment keeps the list when its view is made again.
+        ImagesArray.clear();
         for(int i=0;i<IMAGES.length;i++)
             ImagesArray.add(IMAGES[i]);
         viewPager=(EnchantedViewPager) root.findViewById(R.id.viewpager);

@@ -60,6 +60,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
                 // Items are read at mCurrentIndex + position. An index past the end of the list
                 // throws and is handled by the catch below.
                 News_cate singleItem = (News_cate)itemsList.get(mCurrentIndex+position);
+                holder.itemView.setVisibility(View.VISIBLE);
                 holder.pricebook.setTag(mCurrentIndex+position);
                 holder.pricebook.setText(singleItem.getPrice().toString());
                 holder.pricebook.setTypeface(custom_font_normal);
@@ -70,9 +71,8 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         }
         catch (Exception e)
         {
-            // v is the view created most recently in onCreateViewHolder, which is not necessarily
-            // this holder's view.
-            v.setVisibility(View.INVISIBLE);
+            // Only this holder's card is hidden; a later bind with an item shows it again.
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
     }
     @Override

@@ -58,9 +58,9 @@ public class SectionListDataAdapterNews extends RecyclerView.Adapter<SectionList
     {
         try
         {
-                // getItemCount returns the whole list size, so with a nonzero mCurrentIndex the
-                // last positions index past the list and reach the catch below.
+                // getItemCount counts the items from mCurrentIndex on, so each position has one.
                 News_content singleItem = itemsList.get(mCurrentIndex+position);
+                holder.itemView.setVisibility(View.VISIBLE);
                 //Setting text view title
                 holder.tvTitle.setTag(mCurrentIndex + position);
                 holder.tvTitle.setText(singleItem.getnews_title());
@@ -69,15 +69,14 @@ public class SectionListDataAdapterNews extends RecyclerView.Adapter<SectionList
         }
         catch (Exception e)
         {
-            // v is the view created most recently in onCreateViewHolder, which is not necessarily
-            // this holder's view.
-            v.setVisibility(View.INVISIBLE);
+            // Only this holder's card is hidden; a later bind with an item shows it again.
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
     }
     @Override
     public int getItemCount()
     {
-        return itemsList.size();
+        return Math.max(itemsList.size() - mCurrentIndex, 0);
     }
     public class SingleItemRowHolder extends RecyclerView.ViewHolder
     {

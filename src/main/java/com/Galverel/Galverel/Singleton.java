@@ -1,6 +1,9 @@
 package com.Galverel.Galverel;
 
+import android.content.Context;
+
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -47,6 +50,13 @@ public class Singleton
         return instance;
     }
     public void customSingletonMethod() {}
+    /** The app's one request queue, made on first use, so its worker threads are started once. */
+    public RequestQueue getRequestQueue(Context context) {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return mRequestQueue;
+    }
     public ArrayList<Intervention> getArraylibrary(){
         return  this._Arraylibrary;
     }

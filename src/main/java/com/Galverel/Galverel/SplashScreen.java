@@ -63,7 +63,8 @@ public class SplashScreen extends Fragment {
                 .into(imageViewSplash);
 
         // Three seconds after the view is created, the splash replaces itself with RootController
-        // in splash_container. The 1000 ms interval only paces onTick, which does nothing.
+        // in splash_container, unless the view is destroyed before. The 1000 ms interval only paces
+        // onTick, which does nothing.
         timer = new CountDownTimer(3000, 1000) {
 
             @Override
@@ -79,6 +80,13 @@ public class SplashScreen extends Fragment {
         };
         timer.start();
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Without its view the splash has nothing to replace, and may have no activity left.
+        timer.cancel();
     }
 
 

@@ -1,5 +1,6 @@
 package com.Galverel.Galverel;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -112,7 +112,7 @@ public class TarifViewController extends AppCompatActivity{
             // The list is cleared before the request, so its indices match those of the parsed
             // _tarif list below.
             _tarif_list.clear();
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = Singleton.getInstance().getRequestQueue(this);
             StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.GET_LIST_TARIF,
                     new Response.Listener<String>()
                     {
@@ -120,8 +120,8 @@ public class TarifViewController extends AppCompatActivity{
                         public void onResponse(String response) {
                             System.out.println(response);
 
-                            // A malformed body, a missing key or a code other than 200 leaves the
-                            // list unchanged.
+                            // A code other than 200 leaves the list unchanged; a malformed body or a
+                            // missing key also shows the generic error.
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 int code = jsonObject.getInt("code");
@@ -140,7 +140,7 @@ public class TarifViewController extends AppCompatActivity{
                                     int startingIndex = 0;
                                     // Example: section totals of 2 and 3 take tariffs 0–1 and 2–4.
                                     // If the totals add up to more than the number of tariffs, get
-                                    // throws and the catch drops the whole list.
+                                    // throws and the catch shows the generic error instead.
                                     for(int i = 0 ; i < _catetarif_list.size();i++) {
 
                                         mAdapter.addSectionHeaderItem(_catetarif_list.get(i).getnom_cate());
@@ -160,6 +160,8 @@ public class TarifViewController extends AppCompatActivity{
                                 }
                             }
                             catch (Exception e) {
+                                new AlertDialog.Builder(mContext).setTitle(R.string.app_name).setMessage(R.string.error500)
+                                        .setNegativeButton(R.string.ok, null).show();
                             }
                         }
                     },
@@ -190,7 +192,7 @@ public class TarifViewController extends AppCompatActivity{
         if(Tools.isInternetConnected(this)){
             // Cleared before sending, so a reload does not duplicate sections.
             _catetarif_list.clear();
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = Singleton.getInstance().getRequestQueue(this);
             StringRequest postRequest = new StringRequest(Request.Method.POST, AdresseServeur.GET_SECTION_TARIF,
                     new Response.Listener<String>()
                     {
@@ -217,6 +219,8 @@ public class TarifViewController extends AppCompatActivity{
                                 }
                             }
                             catch (Exception e) {
+                                new AlertDialog.Builder(mContext).setTitle(R.string.app_name).setMessage(R.string.error500)
+                                        .setNegativeButton(R.string.ok, null).show();
                             }
                         }
                     },

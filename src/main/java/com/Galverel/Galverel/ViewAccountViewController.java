@@ -3,6 +3,8 @@ package com.Galverel.Galverel;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -50,6 +51,8 @@ public class ViewAccountViewController extends AppCompatActivity {
 
     private CircleImageView ChoiseProfilImage;
 
+    /** The picked photo as Base64, sent as user_image; empty until a photo is picked. */
+    private String base64Image = "";
 
 
     @Override
@@ -148,6 +151,10 @@ public class ViewAccountViewController extends AppCompatActivity {
             ChoiseProfilImage.setBorderColor(getResources().getColor(R.color.blue_color));
             ChoiseProfilImage.setBorderWidth(getResources().getDimensionPixelSize(R.dimen.size_6));
             Picasso.with(this).load(datauri).noFade().into(ChoiseProfilImage);
+            Bitmap picked = BitmapFactory.decodeFile(datauri.getPath());
+            if (picked != null) {
+                base64Image = Tools.BitMapToString(picked);
+            }
 
 
         } else {
@@ -161,6 +168,8 @@ public class ViewAccountViewController extends AppCompatActivity {
 
         if(!(Tools.isInternetConnected(ViewAccountViewController.this))){
             displayBasicAlertDialog(R.string.app_name, R.string.needNetwokrToCreateAccount, R.string.ok, false, R.string.ok);
+            findViewById(R.id.btn_updateAccount).setEnabled(true);
+            return;
         }
 
         if(et_nom.getText().toString().trim().equals("")){
@@ -197,7 +206,7 @@ public class ViewAccountViewController extends AppCompatActivity {
 
     public void updateAccountOnServer(){
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Singleton.getInstance().getRequestQueue(this);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST,
                 AdresseServeur.UPDATE_ACCOUNT,
@@ -227,10 +236,14 @@ public class ViewAccountViewController extends AppCompatActivity {
                                 findViewById(R.id.btn_updateAccount).setEnabled(true);
                                 et_pass.setText("");
 
+                            } else {
+                                displayBasicAlertDialog(R.string.app_name, R.string.error500, R.string.ok, false, R.string.ok);
+                                findViewById(R.id.btn_updateAccount).setEnabled(true);
                             }
 
                         }catch (Exception e){
-
+                            displayBasicAlertDialog(R.string.app_name, R.string.error500, R.string.ok, false, R.string.ok);
+                            findViewById(R.id.btn_updateAccount).setEnabled(true);
                         }
 
 
@@ -241,6 +254,8 @@ public class ViewAccountViewController extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        displayBasicAlertDialog(R.string.app_name, R.string.error500, R.string.ok, false, R.string.ok);
+                        findViewById(R.id.btn_updateAccount).setEnabled(true);
                     }
                 }) {
 
@@ -252,8 +267,8 @@ public class ViewAccountViewController extends AppCompatActivity {
                 params.put("Phone",et_phone.getText().toString());
                 params.put("Nom",et_nom.getText().toString());
                 params.put("Prenom",et_prenom.getText().toString());
-                params.put("User_token",et_pass.getText().toString());
-                params.put("user_image",et_pass.getText().toString());
+                params.put("User_token",Singleton.getInstance().getuserToken());
+                params.put("user_image",base64Image);
 
 
                 return params;
@@ -292,7 +307,7 @@ public class ViewAccountViewController extends AppCompatActivity {
     }
 
     public boolean isValidEmail(String email) {
-        String regex = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        String regex = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(email);
         return matcher.matches();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,12 +95,18 @@ public class AccountTest extends AppTest {
         View screen = create.getWindow().getDecorView();
         click(screen, R.id.ChoiseProfilImage);
         pickInGallery(create);
-        type(screen, R.id.et_nom, "Durand");
         type(screen, R.id.et_prenom, "Léa");
         type(screen, R.id.et_mail, mail);
         type(screen, R.id.et_pass, "secret2");
         type(screen, R.id.et_phone, "0611223344");
         resetDialogs();
+        click(screen, R.id.btn_createAccount);
+        assertEquals(create.getString(R.string.needNom), error(screen, R.id.et_nom));
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(post(AdresseServeur.AUTHENTIFICATE, "Mail=" + java.net.URLEncoder.encode(mail, "UTF-8") + "&Pass=secret2").contains("404"));
+
+        type(screen, R.id.et_nom, "Durand");
         click(screen, R.id.btn_createAccount);
         assertEquals(create.getString(R.string.createAccountSuccess), dialogMessage());
         closeDialog(DialogInterface.BUTTON_NEGATIVE);
@@ -119,6 +126,9 @@ public class AccountTest extends AppTest {
         register(taken, "secret1");
         CreateAccountViewController create = open(CreateAccountViewController.class).get();
         View screen = create.getWindow().getDecorView();
+        brokenDevicePhoto();
+        click(screen, R.id.ChoiseProfilImage);
+        pickInGallery(create);
         int[][] steps = {{R.id.et_nom, R.string.needNom}, {R.id.et_prenom, R.string.needPrenom},
                 {R.id.et_mail, R.string.needUser}, {R.id.et_pass, R.string.needPass}, {R.id.et_phone, R.string.needPhone}};
         String[] values = {"Durand", "Léa", "bad mail", "secret", "0611223344"};
@@ -157,8 +167,15 @@ public class AccountTest extends AppTest {
         assertTrue(gallery.isFinishing());
         shadowOf(activity).receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 
-        type(screen, R.id.et_phone, "0799887766");
+        type(screen, R.id.et_nom, "");
         resetDialogs();
+        click(screen, R.id.btn_updateAccount);
+        assertEquals(activity.getString(R.string.needNom), error(screen, R.id.et_nom));
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        type(screen, R.id.et_nom, "Martin");
+        type(screen, R.id.et_phone, "0799887766");
         click(screen, R.id.btn_updateAccount);
         assertEquals(activity.getString(R.string.updateAccountSuccess), dialogMessage());
         assertEquals("0799887766", Singleton.getInstance().getUtilisateur().getPhone());
@@ -168,17 +185,32 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void viewAccountShowsTheProfileAndPostsAnUpdate() throws Exception {
+    public void viewAccountShowsTheProfileAndPostsAnUpdateWithThePickedPhoto() throws Exception {
         User user = newUser();
+        devicePhoto(Color.GREEN);
         ViewAccountViewController account = open(ViewAccountViewController.class).get();
         View screen = account.getWindow().getDecorView();
         assertEquals(user.getMail(), text(screen, R.id.et_mail));
         assertEquals("Paul", text(screen, R.id.et_prenom));
+        click(screen, R.id.btn_ChoisePhoto);
+        pickInGallery(account);
         type(screen, R.id.et_nom, "Martin-Roy");
         resetDialogs();
         click(screen, R.id.btn_updateAccount);
         assertEquals(account.getString(R.string.updateAccountSuccess), dialogMessage());
         assertTrue(screen.findViewById(R.id.btn_updateAccount).isEnabled());
         assertEquals("Martin-Roy", signIn(user.getMail(), "secret1").getNom());
+        assertNotNull(fetch(AdresseServeur.IMAGE_USER + user.getUser_id() + ".jpg"));
+
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            resetDialogs();
+            click(screen, R.id.btn_updateAccount);
+            assertEquals(account.getString(R.string.error500), dialogMessage());
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+        assertTrue(screen.findViewById(R.id.btn_updateAccount).isEnabled());
     }
 }

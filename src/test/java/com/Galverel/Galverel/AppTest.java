@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -64,8 +65,13 @@ public abstract class AppTest {
 
     @Before
     public void startWebService() throws Exception {
-        WebService.start(Integer.getInteger("http.proxyPort"), Paths.get(WebService.TARIFS));
+        WebService.start(Integer.getInteger("https.proxyPort"), Paths.get(WebService.TARIFS));
         Singleton.getInstance().setutilisateur(null);
+        // Each test starts the app afresh: the last test's request queue (whose answers went to a
+        // main looper since reset) is stopped, and a new one is made on first use.
+        com.android.volley.RequestQueue queue = ReflectionHelpers.getField(Singleton.getInstance(), "mRequestQueue");
+        if (queue != null) queue.stop();
+        ReflectionHelpers.setField(Singleton.getInstance(), "mRequestQueue", null);
     }
 
     static Context app() {
@@ -76,9 +82,9 @@ public abstract class AppTest {
         return app().getSharedPreferences("UserInfo", 0);
     }
 
-    /** A mail no other test uses, so each test has its own accounts on the shared stand-in. */
+    /** A mail no other test uses, so each test has its own accounts on the shared stand-in; its domain has a hyphen. */
     static String newMail() {
-        return "client" + (++mails) + "." + System.nanoTime() + "@galverel.fr";
+        return "client" + (++mails) + "." + System.nanoTime() + "@galverel-client.fr";
     }
 
     /** Runs the main looper until the condition holds, for 10 s at most. */
@@ -93,6 +99,12 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper for a second, long enough for any request sent to be answered. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     static void idle(long millis) {
@@ -256,6 +268,11 @@ public abstract class AppTest {
         try (FileOutputStream out = new FileOutputStream(path)) {
             photo(color).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+    }
+
+    /** A picture in the device's pictures whose bytes are no image. */
+    static void brokenDevicePhoto() throws IOException {
+        java.nio.file.Files.write(devicePhoto(Color.BLACK).toPath(), "not a photo".getBytes("UTF-8"));
     }
 
     /** A JPEG in the device's pictures, as the gallery lists it. */

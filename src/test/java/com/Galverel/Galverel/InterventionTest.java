@@ -55,9 +55,18 @@ public class InterventionTest extends AppTest {
     public void listShowsTheUsersInterventionsAndARowOpensItsDetail() throws Exception {
         User user = newUser();
         postIntervention(user);
-        SlidingActivity activity = launch();
+        ActivityController<SlidingActivity> launched = launched();
+        SlidingActivity activity = launched.get();
         View screen = openFromMenu(activity, 1);
         waitFor(() -> list(screen).getAdapter() != null && list(screen).getVisibility() == View.VISIBLE);
+        // Each return to the list loads it again, with no new request threads.
+        int threads = Thread.activeCount();
+        for (int load = 0; load < 3; load++) {
+            launched.pause().resume();
+            idle(1100);
+            waitFor(() -> list(screen).getVisibility() == View.VISIBLE);
+        }
+        assertTrue(Thread.activeCount() < threads + 5);
         View row = list(screen).getAdapter().getView(0, null, list(screen));
         assertEquals("1 - Électricité - " + TODAY, text(row, R.id.text_title));
         assertEquals("Plus de courant", text(row, R.id.text_inter));
@@ -165,6 +174,45 @@ public class InterventionTest extends AppTest {
         assertEquals(form.getString(R.string.et_needNomContact), ((EditText) screen.findViewById(R.id.et_nomContact)).getError().toString());
         assertNull(shadowOf(form).getNextStartedActivityForResult());
         assertTrue(screen.findViewById(R.id.btn_createInter).isEnabled());
+
+        type(screen, R.id.et_phoneContact, "");
+        brokenDevicePhoto();
+        click(screen, R.id.btn_CheckPhoto1);
+        closeDialog(DialogInterface.BUTTON_POSITIVE);
+        pickInGallery(form);
+        resetDialogs();
+        click(screen, R.id.btn_createInter);
+        assertEquals(form.getString(R.string.error500), dialogMessage());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.material_design_linear_scale_progress_loader).getVisibility());
+        assertNull(shadowOf(form).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aNameWithQuotesGoesToTheRecapWhichEndsSentEvenIfTheProfileIsNotReloaded() throws Exception {
+        String mail = newMail();
+        post(AdresseServeur.CREATE_ACCOUNT, "Mail=" + URLEncoder.encode(mail, "UTF-8") + "&Pass=secret1&Phone=0611223344&Nom="
+                + URLEncoder.encode("Martin \"dit le \\ bricoleur\"", "UTF-8") + "&Prenom=Paul&Sex=0&User_token=&user_image=");
+        User user = signIn(mail, "secret1");
+        CreateInterViewController form = open(CreateInterViewController.class).get();
+        View screen = form.getWindow().getDecorView();
+        type(screen, R.id.et_Demande, "Porte claquée");
+        type(screen, R.id.et_adresse, "1 place Ronde");
+        type(screen, R.id.et_CP, "33000");
+        type(screen, R.id.et_Ville, "Bordeaux");
+        click(screen, R.id.btn_createInter);
+        ShadowActivity.IntentForResult recap = shadowOf(form).getNextStartedActivityForResult();
+        assertNotNull(recap);
+        RecaInterViewController reca = Robolectric.buildActivity(RecaInterViewController.class, recap.intent).setup().get();
+        View page = reca.getWindow().getDecorView();
+        assertEquals("Martin \"dit le \\ bricoleur\"\n0611223344", text(page, R.id.et_recapContact));
+
+        user.setPass("changed on another phone");
+        resetDialogs();
+        click(page, R.id.btn_createInter);
+        assertEquals(reca.getString(R.string.sendInterSuccess), dialogMessage());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.material_design_linear_scale_progress_loader).getVisibility());
+        closeDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(111, shadowOf(reca).getResultCode());
     }
 
     @Test

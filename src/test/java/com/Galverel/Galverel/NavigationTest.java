@@ -24,8 +24,10 @@ public class NavigationTest extends AppTest {
 
     @Test
     public void homeArrowsMoveThroughTheThreePanelsAndTheDotsFollow() {
-        View home = launch().getWindow().getDecorView();
+        // Turned, the home screen is made again and still has three panels.
+        View home = launched().recreate().get().getWindow().getDecorView();
         ViewPager pager = home.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
         PageIndicatorView dots = home.findViewById(R.id.pageIndicatorView);
         int[][] steps = {{R.id.btn_next, 1}, {R.id.btn_next, 2}, {R.id.btn_previous, 1}, {R.id.btn_previous, 0}};
         for (int[] step : steps) {

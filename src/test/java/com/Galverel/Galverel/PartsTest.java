@@ -81,8 +81,14 @@ public class PartsTest extends AppTest {
     }
 
     @Test
-    public void requestServerOfflineIsCancelledAndHandsOnNothing() {
+    public void requestServerThatFailsOrIsOfflineHandsOnNoAnswer() {
         SlidingActivity activity = launch();
+        Calls failing = new Calls();
+        String missing = AdresseServeur.IMAGE_USER + "none.jpg";
+        new RequestServer(missing, new ArrayList<NameValuePair>(), activity, failing).execute();
+        waitFor(() -> failing.calls.contains("post " + missing));
+        assertEquals(List.of("pre " + missing, "post " + missing), failing.calls);
+
         networkDown();
         Calls manager = new Calls();
         new RequestServer(AdresseServeur.AUTHENTIFICATE, new ArrayList<NameValuePair>(), activity, manager).execute();
@@ -124,6 +130,17 @@ public class PartsTest extends AppTest {
         assertEquals(2, list.getChildCount());
         assertEquals(List.of("5.0", "7.5", "9.0"), row(list, 0, R.id.pricebook));
         assertEquals(List.of("12.0"), row(list, 1, R.id.pricebook));
+        // Two more books: the second row's empty cards are bound again and show them.
+        for (float price : new float[]{15f, 20f}) {
+            News_cate book = new News_cate();
+            book.setPrice(price);
+            books.add(book);
+        }
+        RecyclerView secondRow = list.getChildAt(1).findViewById(R.id.recycler_view_list);
+        secondRow.getAdapter().notifyDataSetChanged();
+        secondRow.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        secondRow.layout(0, 0, 720, 400);
+        assertEquals(List.of("12.0", "15.0", "20.0"), row(list, 1, R.id.pricebook));
 
         ArrayList<News_content> news = new ArrayList<>();
         for (String title : new String[]{"Nouveaux tarifs", "Horaires d'été"}) {
@@ -135,6 +152,7 @@ public class PartsTest extends AppTest {
         assertEquals(2, newsList.getChildCount());
         assertEquals("Nouveaux tarifs", row(newsList, 0, R.id.tvTitle).get(0));
         assertEquals("Horaires d'été", row(newsList, 1, R.id.tvTitle).get(0));
+        assertEquals(1, ((RecyclerView) newsList.getChildAt(1).findViewById(R.id.recycler_view_list)).getAdapter().getItemCount());
 
         assertNotNull(Robolectric.buildActivity(Cell_content.class).setup().get().findViewById(R.id.recycler_view_list));
     }
@@ -149,6 +167,10 @@ public class PartsTest extends AppTest {
             ImageView panel = sliders[i].getView().findViewById(panels[i]);
             waitFor(() -> panel.getDrawable() != null);
         }
+
+        // Left before its 3 s are up, the splash does nothing more.
+        Robolectric.buildActivity(SlidingActivity.class).setup().pause().stop().destroy();
+        idle(3100);
 
         SlidingActivity starting = Robolectric.buildActivity(SlidingActivity.class).setup().get();
         SplashScreen splash = (SplashScreen) shown(starting, R.id.splash_container);
