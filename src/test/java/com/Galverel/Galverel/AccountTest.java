@@ -11,6 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -104,7 +106,7 @@ public class AccountTest extends AppTest {
         assertEquals(create.getString(R.string.needNom), error(screen, R.id.et_nom));
         settle();
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(post(AdresseServeur.AUTHENTIFICATE, "Mail=" + java.net.URLEncoder.encode(mail, "UTF-8") + "&Pass=secret2").contains("404"));
+        assertTrue(post(AdresseServeur.AUTHENTIFICATE, "Mail=" + URLEncoder.encode(mail, "UTF-8") + "&Pass=secret2").contains("404"));
 
         type(screen, R.id.et_nom, "Durand");
         click(screen, R.id.btn_createAccount);

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.andremion.louvre.home.GalleryActivity;
+import com.android.volley.RequestQueue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,6 +46,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -69,7 +71,7 @@ public abstract class AppTest {
         Singleton.getInstance().setutilisateur(null);
         // Each test starts the app afresh: the last test's request queue (whose answers went to a
         // main looper since reset) is stopped, and a new one is made on first use.
-        com.android.volley.RequestQueue queue = ReflectionHelpers.getField(Singleton.getInstance(), "mRequestQueue");
+        RequestQueue queue = ReflectionHelpers.getField(Singleton.getInstance(), "mRequestQueue");
         if (queue != null) queue.stop();
         ReflectionHelpers.setField(Singleton.getInstance(), "mRequestQueue", null);
     }
@@ -272,7 +274,7 @@ public abstract class AppTest {
 
     /** A picture in the device's pictures whose bytes are no image. */
     static void brokenDevicePhoto() throws IOException {
-        java.nio.file.Files.write(devicePhoto(Color.BLACK).toPath(), "not a photo".getBytes("UTF-8"));
+        Files.write(devicePhoto(Color.BLACK).toPath(), "not a photo".getBytes("UTF-8"));
     }
 
     /** A JPEG in the device's pictures, as the gallery lists it. */
