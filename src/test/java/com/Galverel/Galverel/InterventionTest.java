@@ -92,6 +92,7 @@ public class InterventionTest extends AppTest {
         assertEquals(View.INVISIBLE, list(screen).getVisibility());
 
         Singleton.getInstance().setutilisateur(null);
+        userInfo().edit().putString("UserData", "").commit();
         View signedOut = openFromMenu(launch(), 1);
         idle(1500);
         assertEquals(View.VISIBLE, signedOut.findViewById(R.id.material_design_linear_scale_progress_loader).getVisibility());
