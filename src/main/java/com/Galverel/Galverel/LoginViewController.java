@@ -111,9 +111,8 @@ public class LoginViewController extends AppCompatActivity {
         ed_pass.setTypeface(custom_font_normal_Bold);
         btn_connect.setTypeface(custom_font_normal_Bold);
 
-        // Mode 0 is MODE_PRIVATE. "UserInfo" is the same file that animationFadeSpalsh and the
-        // login result write to.
-        settings = getSharedPreferences("UserInfo", 0);
+        // "UserInfo" is the same file that animationFadeSpalsh and the login result write to.
+        settings = getSharedPreferences("UserInfo", MODE_PRIVATE);
         settings.getBoolean("DisplaySplash", false);
 
         editor = settings.edit();
@@ -175,7 +174,7 @@ public class LoginViewController extends AppCompatActivity {
                 currentImage.setVisibility(View.GONE);
                 currentImage.setEnabled(true);
 
-                SharedPreferences settings = getSharedPreferences("UserInfo", 0);
+                SharedPreferences settings = getSharedPreferences("UserInfo", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
 
                 editor.putBoolean("DisplaySplash", false);

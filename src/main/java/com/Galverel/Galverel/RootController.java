@@ -118,7 +118,7 @@ public class RootController extends Fragment
         super.onResume();
         // The flags are read again on every resume because the login and logout screens change
         // them in "UserInfo" while this fragment is not visible.
-        settings = getActivity().getSharedPreferences("UserInfo", 0);
+        settings = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         isDisplayingLogin = settings.getBoolean("isDisplayingLogin", false);
         isDiconnected = settings.getBoolean("isDisconnected", false);
         //si l'utilisateur vient de se déconnecte, afficher la fenetre de login
@@ -144,11 +144,11 @@ public class RootController extends Fragment
         setRetainInstance(true);
         // The first editor targets PREFS_NAME and commits nothing. Both settings and editor are
         // then switched to "UserInfo", the file every later read and write in this class uses.
-        this.settings = getActivity().getSharedPreferences(PREFS_NAME, 0);
+        this.settings = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.commit();
         Typeface custom_font_normal_italic = Typeface.createFromAsset(getActivity().getAssets(),  "fonts/Volkswagen-Serial-Heavy-Regular.ttf");
-        this.settings = getActivity().getSharedPreferences("UserInfo", 0);
+        this.settings = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         // fetch() loads these images into Picasso's cache without binding them to a view, so later
         // screens can show them from cache.
         Picasso.with(getActivity()).load(R.drawable.app_logo_inapp).fetch();
@@ -210,7 +210,7 @@ public class RootController extends Fragment
         titlePrice.setTypeface(custom_font_normal_italic);
         titlePrice2.setTypeface(custom_font_normal_italic);
         titleExplain.setTypeface(custom_font_normal_italic);
-        SharedPreferences settings = getActivity().getSharedPreferences("UserInfo", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         final Boolean isDisplayingSplash = settings.getBoolean("DisplaySplash", false);
         btn_previous = (ImageButton) root.findViewById(R.id.btn_previous);
         btn_previous.setVisibility(View.INVISIBLE);
@@ -427,7 +427,7 @@ public class RootController extends Fragment
                 currentImageToRemove.setEnabled(true);
                 // Assumes the fragment is still attached when the fade ends, because getActivity()
                 // is needed here to reach the preferences.
-                SharedPreferences settings = getActivity().getSharedPreferences("UserInfo", 0);
+                SharedPreferences settings = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("DisplaySplash", false);
                 editor.commit();
