@@ -227,10 +227,10 @@ public class CreateAccountViewController extends AppCompatActivity implements Ra
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == LOUVRE_REQUEST_CODE && resultCode == RESULT_OK) {
             // Only the first item is read; the picker is limited to one selection.
-            Uri selectedImagePath = (Uri) GalleryActivity.getSelection(data).get(0);
+            Uri selectedImagePath = GalleryActivity.getSelection(data).get(0);
 
             ChoiseProfilImage.setBorderColor(getResources().getColor(R.color.blue_color));
-            ChoiseProfilImage.setBorderWidth((int) getResources().getDimensionPixelSize(R.dimen.size_6));
+            ChoiseProfilImage.setBorderWidth(getResources().getDimensionPixelSize(R.dimen.size_6));
 
             Picasso.with(this)
                     .load(selectedImagePath)

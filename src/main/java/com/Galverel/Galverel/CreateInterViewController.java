@@ -123,7 +123,7 @@ public class CreateInterViewController extends AppCompatActivity implements Radi
 
 
         setContentView(R.layout.activity_create_inter_view_controller);
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
         // The type defaults to 1 when the caller passes no "currentTypeInter" extra.

@@ -66,7 +66,7 @@ public class DisplayGalleryController extends AppCompatActivity {
         if (requestCode == LOUVRE_REQUEST_CODE && resultCode == RESULT_OK) {
 
             // Only the first item is returned; the picker allows one.
-            Uri selectedImagePath = (Uri) GalleryActivity.getSelection(data).get(0);
+            Uri selectedImagePath = GalleryActivity.getSelection(data).get(0);
             Intent inte = new Intent();
             inte.setData(selectedImagePath);
             // The result code is 1001, not RESULT_OK, so callers must test for 1001.

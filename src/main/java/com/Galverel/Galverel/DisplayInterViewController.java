@@ -107,7 +107,7 @@ public class DisplayInterViewController  extends AppCompatActivity {
             // and typeInter as the layout defines them.
             if(Singleton.getInstance().getArraylibrary().get(currentIndex).gettype()==1){
                 Picasso.with(this)
-                        .load((int)(R.drawable.ico_elec))
+                        .load(R.drawable.ico_elec)
                         .noFade()
                         .into(typeInter_img);
 
@@ -115,7 +115,7 @@ public class DisplayInterViewController  extends AppCompatActivity {
             }else
             if(Singleton.getInstance().getArraylibrary().get(currentIndex).gettype()==2){
                 Picasso.with(this)
-                        .load((int)(R.drawable.ico_plomb))
+                        .load(R.drawable.ico_plomb)
                         .noFade()
                         .into(typeInter_img);
                 typeInter.setText(getResources().getString(R.string.radio_typeInter2));
@@ -123,7 +123,7 @@ public class DisplayInterViewController  extends AppCompatActivity {
             else
             if(Singleton.getInstance().getArraylibrary().get(currentIndex).gettype()==3){
                 Picasso.with(this)
-                        .load((int)(R.drawable.ico_serru))
+                        .load(R.drawable.ico_serru)
                         .noFade()
                         .into(typeInter_img);
                 typeInter.setText(getResources().getString(R.string.radio_typeInter3));

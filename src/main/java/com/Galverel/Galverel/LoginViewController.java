@@ -326,8 +326,7 @@ public class LoginViewController extends AppCompatActivity {
                 dialog.cancel();
             }
         });
-        android.app.AlertDialog alertDialog;
-        alertDialog = alert.create();
+        AlertDialog alertDialog = alert.create();
         alertDialog.show();
     }
 
@@ -370,8 +369,7 @@ public class LoginViewController extends AppCompatActivity {
                 dialog.cancel();
             }
         });
-        android.app.AlertDialog alertDialog;
-        alertDialog = alert.create();
+        AlertDialog alertDialog = alert.create();
         alertDialog.show();
     }
 

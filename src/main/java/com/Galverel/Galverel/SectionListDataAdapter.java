@@ -59,7 +59,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         {
                 // Items are read at mCurrentIndex + position. An index past the end of the list
                 // throws and is handled by the catch below.
-                News_cate singleItem = (News_cate)itemsList.get(mCurrentIndex+position);
+                News_cate singleItem = itemsList.get(mCurrentIndex+position);
                 holder.itemView.setVisibility(View.VISIBLE);
                 holder.pricebook.setTag(mCurrentIndex+position);
                 holder.pricebook.setText(singleItem.getPrice().toString());

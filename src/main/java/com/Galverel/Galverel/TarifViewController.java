@@ -60,7 +60,7 @@ public class TarifViewController extends AppCompatActivity{
         ActionBar actionbar = getSupportActionBar();
         // Needs a theme with an action bar; otherwise actionbar is null here.
         actionbar.hide();
-        final Typeface custom_font_normal_Bold = Typeface.createFromAsset(getAssets(), "fonts/" + "Volkswagen-Serial-Heavy-Regular.ttf");
+        final Typeface custom_font_normal_Bold = Typeface.createFromAsset(getAssets(), "fonts/Volkswagen-Serial-Heavy-Regular.ttf");
 
         _catetarif_list = new ArrayList<Cate_Tarif>();
         _tarif_list = new ArrayList<Tarif>();
