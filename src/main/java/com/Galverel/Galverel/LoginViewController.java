@@ -80,8 +80,6 @@ public class LoginViewController extends AppCompatActivity {
         actionBar.hide();
 
         Typeface custom_font_normal_Bold = Typeface.createFromAsset(getAssets(), "fonts/Volkswagen-Serial-Heavy-Regular.ttf");
-        Typeface.createFromAsset(getAssets(), "fonts/Volkswagen-Serial-Heavy-Regular.ttf");
-        Typeface.createFromAsset(getAssets(), "fonts/Volkswagen-Serial-Heavy-Regular.ttf");
 
         ed_mail = (EditText) findViewById(R.id.et_mail);
         ed_pass = (EditText) findViewById(R.id.et_pass);
@@ -113,7 +111,6 @@ public class LoginViewController extends AppCompatActivity {
 
         // "UserInfo" is the same file that animationFadeSpalsh and the login result write to.
         settings = getSharedPreferences("UserInfo", MODE_PRIVATE);
-        settings.getBoolean("DisplaySplash", false);
 
         editor = settings.edit();
 

@@ -54,7 +54,6 @@ public class RecaInterViewController extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
-        getIntent().getStringExtra("currentInter");
         avi = (AVLoadingIndicatorView)findViewById(R.id.material_design_linear_scale_progress_loader);
         avi.setVisibility(View.INVISIBLE);
         settings = getSharedPreferences("UserInfo",MODE_PRIVATE);
