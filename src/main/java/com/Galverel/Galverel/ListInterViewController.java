@@ -159,25 +159,22 @@ public class ListInterViewController extends Fragment {
                         @Override
                         public void onResponse(String response) {
                             System.out.println(response);
-                            String json= response;
                             int code;
                             try {
-                                JSONObject jsonObject = new JSONObject(json);
+                                JSONObject jsonObject = new JSONObject(response);
                                 // Expects {"code": n, "data": [...]}. Only code 200 fills the
                                 // list. Any other code, a parse failure or a network error only
                                 // hides the loader, leaving the list hidden.
                                 code = jsonObject.getInt("code");
                                 if (code == 200){
                                     mAdapterLibrary = new Inter_Cell(root.getContext(), _library_list);
-                                    Intervention map;
                                     JSONArray myArray = jsonObject.getJSONArray("data");
                                     // The data array is turned back into text so LoganSquare can
                                     // parse it into Intervention objects.
                                     String jsonString = myArray.toString();
                                     List<Intervention> library= LoganSquare.parseList(jsonString, Intervention.class);
                                     for( int i=0; i<library.size();i++){
-                                        map = library.get(i);
-                                        _library_list.add(map);
+                                        _library_list.add(library.get(i));
                                     }
                                     // Stores the same list instance, so the next clear() in
                                     // getData empties the Singleton's copy too.
