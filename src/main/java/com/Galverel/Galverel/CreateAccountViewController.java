@@ -423,18 +423,17 @@ public class CreateAccountViewController extends AppCompatActivity implements Ra
     }
 
     /**
-     * Success dialog. cancelButton labels the positive button, which also clears the Singleton
-     * user. validButton labels the negative one, which finishes this screen. The callers here pass
-     * false, so only the negative button shows.
+     * Success dialog. The positive button also clears the Singleton user; the negative one
+     * finishes this screen. The callers here pass false, so only the negative button shows.
      */
-    public void displayBasicAlertDialogSucess(int title, int messageError, int cancelButton, boolean havevalidButton, int validButton) {
+    public void displayBasicAlertDialogSucess(int title, int message, int positiveButton, boolean havePositiveButton, int negativeButton) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
         alert.setTitle(title);
-        alert.setMessage(messageError);
+        alert.setMessage(message);
 
-        if (havevalidButton) {
-            alert.setPositiveButton(cancelButton, new DialogInterface.OnClickListener() {
+        if (havePositiveButton) {
+            alert.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     Singleton.getInstance().setutilisateur(null);
                     finish();
@@ -442,7 +441,7 @@ public class CreateAccountViewController extends AppCompatActivity implements Ra
             });
         }
 
-        alert.setNegativeButton(validButton, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 finish();
                 dialog.cancel();
@@ -456,21 +455,21 @@ public class CreateAccountViewController extends AppCompatActivity implements Ra
      * Error dialog. The negative button only closes the dialog and leaves the form open for
      * correction.
      */
-    public void displayBasicAlertDialog(int title, int messageError, int cancelButton, boolean havevalidButton, int validButton) {
+    public void displayBasicAlertDialog(int title, int message, int positiveButton, boolean havePositiveButton, int negativeButton) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
         alert.setTitle(title);
-        alert.setMessage(messageError);
+        alert.setMessage(message);
 
-        if (havevalidButton) {
-            alert.setPositiveButton(cancelButton, new DialogInterface.OnClickListener() {
+        if (havePositiveButton) {
+            alert.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     finish();
                 }
             });
         }
 
-        alert.setNegativeButton(validButton, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
             }

@@ -330,17 +330,16 @@ public class CreateInterViewController extends AppCompatActivity implements Radi
     }
 
     /**
-     * The parameter names do not match the roles. The third id labels the positive button, which
-     * opens the gallery. The fifth labels the neutral button, which only closes the dialog. The
-     * sixth labels the negative button, which opens the camera.
+     * The positive button opens the gallery, the neutral button only closes the dialog, and the
+     * negative button opens the camera.
      */
-    public void displayAlertContact(int title, int messageError, int cancelButton, boolean havevalidButton, int  validButton, int neutralButton ) {
+    public void displayAlertContact(int title, int message, int positiveButton, boolean havePositiveButton, int  neutralButton, int negativeButton ) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(title);
-        alert.setMessage(messageError);
+        alert.setMessage(message);
 
-        if (havevalidButton) {
-            alert.setPositiveButton(cancelButton, new DialogInterface.OnClickListener() {
+        if (havePositiveButton) {
+            alert.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // One JPEG or PNG at most. The result comes back to onActivityResult with
                     // LOUVRE_REQUEST_CODE.
@@ -353,7 +352,7 @@ public class CreateInterViewController extends AppCompatActivity implements Radi
             });
         }
 
-        alert.setNeutralButton(validButton, new DialogInterface.OnClickListener() {
+        alert.setNeutralButton(neutralButton, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
 
@@ -361,7 +360,7 @@ public class CreateInterViewController extends AppCompatActivity implements Radi
         });
 
 
-        alert.setNegativeButton(neutralButton, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
                 displayApn();

@@ -303,13 +303,13 @@ public class LoginViewController extends AppCompatActivity {
     }
 
     //////////////////////// ALLERTS
-    public void displayBasicAlertDialog(int title, int messageError, int cancelButton, boolean havevalidButton, int validButton) {
+    public void displayBasicAlertDialog(int title, int message, int positiveButton, boolean havePositiveButton, int negativeButton) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setTitle(title);
-        alert.setMessage(messageError);
+        alert.setMessage(message);
 
-        if (havevalidButton) {
-            alert.setPositiveButton(cancelButton, new DialogInterface.OnClickListener() {
+        if (havePositiveButton) {
+            alert.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     Singleton.getInstance().setutilisateur(null);
@@ -317,7 +317,7 @@ public class LoginViewController extends AppCompatActivity {
                 }
             });
         }
-        alert.setNegativeButton(validButton, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
@@ -332,10 +332,10 @@ public class LoginViewController extends AppCompatActivity {
      * Asks for an address in an inline field. An empty entry closes the dialog with no request. An
      * entry failing isValidEmail shows loginNotFound instead.
      */
-    public void displayAlertDialog(int title, int messageError, int cancelButton, boolean havevalidButton, int validButton) {
+    public void displayAlertDialog(int title, int message, int positiveButton, boolean havePositiveButton, int negativeButton) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setTitle(title);
-        alert.setMessage(messageError);
+        alert.setMessage(message);
 
         // A new field is created on each call and kept in "input". forgotPasworld's getParams
         // reads this field rather than its str_email argument.
@@ -344,8 +344,8 @@ public class LoginViewController extends AppCompatActivity {
         alert.setView(input);
 
 
-        if (havevalidButton) {
-            alert.setPositiveButton(cancelButton, new DialogInterface.OnClickListener() {
+        if (havePositiveButton) {
+            alert.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     String srt = input.getEditableText().toString();
@@ -360,7 +360,7 @@ public class LoginViewController extends AppCompatActivity {
                 }
             });
         }
-        alert.setNegativeButton(validButton, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();

@@ -444,19 +444,18 @@ public class MyAccountViewController extends Fragment {
     }
 
     /**
-     * The negative button, labelled validButton, is always present and closes the dialog. The
-     * positive button, labelled cancelButton, is added only when havevalidButton is true, and it
-     * just dismisses.
+     * The negative button is always present and closes the dialog. The positive button is added
+     * only when havePositiveButton is true, and it just dismisses.
      */
-    public void displayBasicAlertDialog(int title, int messageError, int cancelButton, boolean havevalidButton, int validButton) {
+    public void displayBasicAlertDialog(int title, int message, int positiveButton, boolean havePositiveButton, int negativeButton) {
 
         final AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
         alert.setTitle(title);
-        alert.setMessage(messageError);
+        alert.setMessage(message);
 
-        if (havevalidButton) {
-            alert.setPositiveButton(cancelButton, new DialogInterface.OnClickListener() {
+        if (havePositiveButton) {
+            alert.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -464,7 +463,7 @@ public class MyAccountViewController extends Fragment {
             });
         }
 
-        alert.setNegativeButton(validButton, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Canceled.

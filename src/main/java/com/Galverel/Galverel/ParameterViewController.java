@@ -140,19 +140,18 @@ public class ParameterViewController extends Fragment {
         startActivity(intent);
     }
     /**
-     * Button roles follow position, not parameter names. The positive button (cancelButton label)
-     * composes an email, the neutral button (validButton label) closes, and the negative button
-     * (neutralButton label) dials.
+     * The positive button composes an email, the neutral button closes, and the negative button
+     * dials.
      */
-    public void displayAlertContact(int title, int messageError, int cancelButton, boolean havevalidButton, int validButton,int neutralButton) {
+    public void displayAlertContact(int title, int message, int positiveButton, boolean havePositiveButton, int neutralButton,int negativeButton) {
 
         final AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
         alert.setTitle(title);
-        alert.setMessage(messageError);
+        alert.setMessage(message);
 
-        if (havevalidButton) {
-            alert.setPositiveButton(cancelButton, new DialogInterface.OnClickListener() {
+        if (havePositiveButton) {
+            alert.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     //Envoyer EMail
@@ -171,7 +170,7 @@ public class ParameterViewController extends Fragment {
                 }
             });
         }
-        alert.setNeutralButton(validButton, new DialogInterface.OnClickListener() {
+        alert.setNeutralButton(neutralButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
@@ -179,7 +178,7 @@ public class ParameterViewController extends Fragment {
             }
         });
 
-        alert.setNegativeButton(neutralButton, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 launchcall();
@@ -195,15 +194,15 @@ public class ParameterViewController extends Fragment {
 
 
 
-    public void displayBasicAlertDialog(int title, int messageError, int cancelButton, boolean havevalidButton, int validButton) {
+    public void displayBasicAlertDialog(int title, int message, int positiveButton, boolean havePositiveButton, int negativeButton) {
 
         final AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
         alert.setTitle(title);
-        alert.setMessage(messageError);
+        alert.setMessage(message);
 
-        if (havevalidButton) {
-            alert.setPositiveButton(cancelButton, new DialogInterface.OnClickListener() {
+        if (havePositiveButton) {
+            alert.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -212,7 +211,7 @@ public class ParameterViewController extends Fragment {
             });
         }
 
-        alert.setNegativeButton(validButton, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Canceled.

@@ -264,15 +264,15 @@ public class RecaInterViewController extends AppCompatActivity {
         queue.add(postRequest);
     }
 
-    public void displayBasicAlertDialogSucess(int title, int messageError, int cancelButton, boolean havevalidButton, int validButton) {
+    public void displayBasicAlertDialogSucess(int title, int message, int positiveButton, boolean havePositiveButton, int negativeButton) {
 
 
 
         AlertDialog.Builder alert = new AlertDialog.Builder(RecaInterViewController.this);
         alert.setTitle(title) ;
-        alert.setMessage(messageError) ;
-        if (havevalidButton ){
-            alert.setPositiveButton(cancelButton,new DialogInterface.OnClickListener() {
+        alert.setMessage(message) ;
+        if (havePositiveButton ){
+            alert.setPositiveButton(positiveButton,new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     setResult(111);
                     finish();
@@ -280,7 +280,7 @@ public class RecaInterViewController extends AppCompatActivity {
             });
         }
 
-        alert.setNegativeButton(validButton,new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(negativeButton,new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 setResult(111);
                 finish();
@@ -293,21 +293,21 @@ public class RecaInterViewController extends AppCompatActivity {
 
     }
 
-    public void displayBasicAlertDialog(int title, int messageError, int cancelButton, boolean havevalidButton, int validButton) {
+    public void displayBasicAlertDialog(int title, int message, int positiveButton, boolean havePositiveButton, int negativeButton) {
 
 
         AlertDialog.Builder alert = new AlertDialog.Builder(RecaInterViewController.this);
         alert.setTitle(title) ;
-        alert.setMessage(messageError) ;
-        if (havevalidButton ){
-            alert.setPositiveButton(cancelButton,new DialogInterface.OnClickListener() {
+        alert.setMessage(message) ;
+        if (havePositiveButton ){
+            alert.setPositiveButton(positiveButton,new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     finish();
                 }
             });
         }
 
-        alert.setNegativeButton(validButton,new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(negativeButton,new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
             }

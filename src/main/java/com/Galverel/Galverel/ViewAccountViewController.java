@@ -280,22 +280,22 @@ public class ViewAccountViewController extends AppCompatActivity {
 
     }
 
-    public void displayBasicAlertDialog(int title , int messageError, int cancelButton, boolean havevalidButton, int validButton){
+    public void displayBasicAlertDialog(int title , int message, int positiveButton, boolean havePositiveButton, int negativeButton){
 
         AlertDialog.Builder alert = new AlertDialog.Builder(ViewAccountViewController.this);
         alert.setTitle(title);
-        alert.setMessage(messageError);
+        alert.setMessage(message);
 
-        if(havevalidButton){
+        if(havePositiveButton){
 
-            alert.setPositiveButton(cancelButton, new DialogInterface.OnClickListener() {
+            alert.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
 
                 }
             });
         }
 
-        alert.setNegativeButton(validButton, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
             }
