@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  */
 public class HelpViewController extends Fragment {
 
-    private static final String TAG = "ParameterViewController";
+    private static final String TAG = "HelpViewController";
 
     /**
      * Static, so it holds the name from the latest newInstance call and is shared by every

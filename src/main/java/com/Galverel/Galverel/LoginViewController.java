@@ -246,11 +246,11 @@ public class LoginViewController extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             int code = jsonObject.getInt("code");
                             if (code == 200) {
-                                JSONObject myArray = jsonObject.getJSONObject("data");
+                                JSONObject data = jsonObject.getJSONObject("data");
                                 // "data" is a single object. It is wrapped in brackets so
                                 // parseList can read it as a one-element list, and the loop leaves
                                 // that user in Singleton.
-                                String value = "[" + myArray.toString() + "]";
+                                String value = "[" + data.toString() + "]";
                                 List<User> user = LoganSquare.parseList(value, User.class);
                                 for (User my_profil : user) {
                                     Singleton.getInstance().setutilisateur(my_profil);

@@ -262,17 +262,17 @@ public class MyAccountViewController extends Fragment {
 
         // Set to false when nom is empty, or prenom is required and empty. It skips every later
         // check, so just one error shows at a time.
-        boolean isPrenom=true;
+        boolean haveName=true;
 
         if(et_nom.getText().toString().trim().equals("")){
-            isPrenom=false;
+            haveName=false;
             et_nom.setError(getResources().getString(R.string.needNom));
             avi.setVisibility(View.INVISIBLE);
             changeStateScreen(true);
 
         }
         else if(et_prenom.getText().toString().trim().equals("") && Singleton.getInstance().getUtilisateur().getSex()==0){
-            isPrenom=false;
+            haveName=false;
             et_mail.setError(null);
             et_prenom.setError(getResources().getString(R.string.needPrenom));
             avi.setVisibility(View.INVISIBLE);
@@ -289,30 +289,30 @@ public class MyAccountViewController extends Fragment {
             et_prenom.setEnabled(false);
 
         }
-        if (isPrenom && et_mail.getText().toString().trim().equals("")){
+        if (haveName && et_mail.getText().toString().trim().equals("")){
             et_mail.setError(getResources().getString(R.string.needUser));
             avi.setVisibility(View.INVISIBLE);
             changeStateScreen(true);
 
 
         }
-        else if (isPrenom && et_pass.getText().toString().trim().equals("")){
+        else if (haveName && et_pass.getText().toString().trim().equals("")){
             et_pass.setError(getResources().getString(R.string.needPass));
             avi.setVisibility(View.INVISIBLE);
             changeStateScreen(true);
 
         }
-        else if (isPrenom && et_phone.getText().toString().trim().equals("")) {
+        else if (haveName && et_phone.getText().toString().trim().equals("")) {
             et_phone.setError(getResources().getString(R.string.needPhone));
             avi.setVisibility(View.INVISIBLE);
             changeStateScreen(true);
         }
-        else if (isPrenom && this.isValidEmail(et_mail.getText().toString())){
+        else if (haveName && this.isValidEmail(et_mail.getText().toString())){
 
             // Reached only when every field is filled and the mail matches isValidEmail.
             this.updateAccountOnServer();
         }
-        else if (isPrenom)
+        else if (haveName)
         {
             et_mail.setError(getResources().getString(R.string.loginNotFound));
             avi.setVisibility(View.INVISIBLE);
@@ -367,11 +367,11 @@ public class MyAccountViewController extends Fragment {
                             // Only a body code of 200 counts as success. Other codes and
                             // unparsable JSON show the generic error.
                             if(jsonObject.getInt("code") == 200){
-                                JSONObject myArray = jsonObject.getJSONObject("data");
+                                JSONObject data = jsonObject.getJSONObject("data");
                                 // Wraps the single "data" object in brackets so LoganSquare can
                                 // parse it as a one-element list. The loop then stores that one
                                 // user.
-                                String value = "[" + myArray.toString() + "]";
+                                String value = "[" + data.toString() + "]";
                                 List<User> user = LoganSquare.parseList(value, User.class);
                                 for (User my_profil : user){
                                     Singleton.getInstance().setutilisateur(my_profil);

@@ -208,8 +208,8 @@ public class RecaInterViewController extends AppCompatActivity {
 
                             if (obj.getInt("code")== 200){
 
-                                JSONObject myArray =obj.getJSONObject("data");
-                                final String str = "["+myArray.toString()+"]";
+                                JSONObject data =obj.getJSONObject("data");
+                                final String str = "["+data.toString()+"]";
 
                                 List<User> user = LoganSquare.parseList(str,User.class);
 

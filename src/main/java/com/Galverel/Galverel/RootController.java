@@ -147,7 +147,7 @@ public class RootController extends Fragment
         this.settings = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.commit();
-        Typeface custom_font_normal_italic = Typeface.createFromAsset(getActivity().getAssets(),  "fonts/Volkswagen-Serial-Heavy-Regular.ttf");
+        Typeface custom_font_normal_Bold = Typeface.createFromAsset(getActivity().getAssets(),  "fonts/Volkswagen-Serial-Heavy-Regular.ttf");
         this.settings = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         // fetch() loads these images into Picasso's cache without binding them to a view, so later
         // screens can show them from cache.
@@ -207,9 +207,9 @@ public class RootController extends Fragment
         PageIndicatorView pageIndicatorView = (PageIndicatorView)root.findViewById(R.id.pageIndicatorView);
         pageIndicatorView.setViewPager(viewPager);
         imageViewSplash = (ImageView)root.findViewById(R.id.SplashImage);
-        titlePrice.setTypeface(custom_font_normal_italic);
-        titlePrice2.setTypeface(custom_font_normal_italic);
-        titleExplain.setTypeface(custom_font_normal_italic);
+        titlePrice.setTypeface(custom_font_normal_Bold);
+        titlePrice2.setTypeface(custom_font_normal_Bold);
+        titleExplain.setTypeface(custom_font_normal_Bold);
         SharedPreferences settings = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         final Boolean isDisplayingSplash = settings.getBoolean("DisplaySplash", false);
         btn_previous = (ImageButton) root.findViewById(R.id.btn_previous);
